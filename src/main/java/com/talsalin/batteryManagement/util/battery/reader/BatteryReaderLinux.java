@@ -16,7 +16,7 @@ final class BatteryReaderLinux extends BatteryReader {
     /**
      * Prints the state word, for example "charging", which BatteryStatusLinux parses.
      */
-    private static final String[] LINUX_BATTERY_STATUS = {"/bin/sh", "-c", "upower -i $(upower -e | grep 'BAT') | grep -Eo 'state:\\s*\\w+' | awk '{print $2}'"};
+    private static final String[] LINUX_BATTERY_STATUS = {"/bin/sh", "-c", "upower -i $(upower -e | grep 'BAT') | grep -Eo 'state:\\s*\\S+' | awk '{print $2}'"};
 
     @Override
     public int readPercentage() throws IOException {

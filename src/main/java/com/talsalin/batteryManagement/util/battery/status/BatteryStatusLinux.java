@@ -12,9 +12,9 @@ public enum BatteryStatusLinux implements BatteryStatus {
 
     public static BatteryStatusLinux fromString(String status) {
         try {
-            // Accepts spaced or lower-case input such as "fully charged"; unmatched or null input
+            // Accepts hyphenated or lower-case input such as "fully-charged"; unmatched or null input
             // falls back to UNKNOWN instead of throwing.
-            return BatteryStatusLinux.valueOf(status.toUpperCase().replace(' ', '_'));
+            return BatteryStatusLinux.valueOf(status.toUpperCase().replace('-', '_'));
         } catch (IllegalArgumentException | NullPointerException e) {
             return UNKNOWN;
         }
