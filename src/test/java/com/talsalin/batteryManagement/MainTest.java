@@ -1,7 +1,6 @@
 package com.talsalin.batteryManagement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -74,9 +73,6 @@ class MainTest {
 
         assertTrue(test.server.isStopping());
         assertTrue(test.server.getScheduler().getPendingTasks().isEmpty());
-        for (int i = 0; i < 100 && TestServer.batteryThreadAlive(); i++) {
-            Thread.sleep(50);
-        }
-        assertFalse(TestServer.batteryThreadAlive());
+        assertTrue(TestServer.await(() -> !TestServer.batteryThreadAlive()));
     }
 }

@@ -4,6 +4,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -71,13 +72,17 @@ final class TestServer {
     }
 
     /**
-     * Waits up to 5 s for the line to be logged.
+     * Waits up to 5 s for the condition to hold.
      */
-    boolean logged(String line) throws InterruptedException {
-        for (int i = 0; i < 100 && !log.contains(line); i++) {
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
-        return log.contains(line);
+        return condition.getAsBoolean();
+    }
+
+    boolean logged(String line) throws InterruptedException {
+        return await(() -> log.contains(line));
     }
 
     /**
