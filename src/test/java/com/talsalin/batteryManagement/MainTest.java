@@ -47,12 +47,15 @@ class MainTest {
         test.server.dispatch("battery status");
         test.server.dispatch("battery charge");
         test.server.dispatch("battery status percentage");
+        TestServer.battery(null, null);
+        test.server.dispatch("battery");
 
         assertEquals(List.of("[BatteryManagement] Battery percentage is 50% and status is discharging",
                 "[BatteryManagement] Battery percentage is 50%",
                 "[BatteryManagement] Battery status is fully charged",
                 "/battery [percentage|status]",
-                "/battery [percentage|status]"), test.log.subList(test.log.size() - 5, test.log.size()));
+                "/battery [percentage|status]",
+                "[BatteryManagement] Failed to obtain battery information"), test.log.subList(test.log.size() - 7, test.log.size() - 1));
     }
 
     @Test

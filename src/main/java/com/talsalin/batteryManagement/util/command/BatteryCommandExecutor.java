@@ -29,12 +29,12 @@ public class BatteryCommandExecutor implements CommandExecutor, TabExecutor {
             // A new BatteryInfo is built on every call, so each message reflects the current
             // reading.
             sender.sendMessage("[BatteryManagement] " + getBatteryMessage(new BatteryInfo(), args));
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             sender.sendMessage("[BatteryManagement] Failed to obtain battery information");
             Bukkit.getLogger().log(Level.SEVERE, null, e);
         }
-        // IO failures are reported to the sender and logged, but still count as handled so usage
-        // is not shown.
+        // Read failures (no or unreadable output included) are reported to the sender and logged,
+        // but still count as handled so usage is not shown.
         return true;
     }
 

@@ -28,10 +28,16 @@ public abstract class BatteryReader {
      */
     protected static String execute(String[] command) throws IOException {
         // Only the first line of stdout is read. Stderr and the exit code are ignored.
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(command).getInputStream()))) {
+        Process process = Runtime.getRuntime().exec(command);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
             // With no output, readLine returns null and this throws a NullPointerException.
             // Callers catch RuntimeException for that reason.
             return reader.readLine().strip();
+        } finally {
+            // Closes the process's other streams and ends it if still running.
+            process.getOutputStream().close();
+            process.getErrorStream().close();
+            process.destroy();
         }
     }
 
