@@ -14,6 +14,8 @@ import org.junit.jupiter.api.Test;
 class BatteryReaderTest {
     @Test
     void readersAskUpowerOnLinuxAndPowershellOnWindows() throws Exception {
+        TestServer.battery(87.5, "discharging");
+        assertEquals(87, BatteryReader.getInstance().readPercentage());
         TestServer.battery(42, "pending-charge");
         assertEquals(BatteryStatusLinux.PENDING_CHARGE, BatteryReader.getInstance().readStatus());
 

@@ -52,7 +52,7 @@ final class TestServer {
     /**
      * Writes the battery state that the stand-in upower and powershell.exe answer from; null: no battery.
      */
-    static void battery(Integer percentage, String state) throws Exception {
+    static void battery(Number percentage, String state) throws Exception {
         if (percentage == null) {
             Files.deleteIfExists(BATTERY_STATE);
         } else {

@@ -8,10 +8,10 @@ import java.io.IOException;
 final class BatteryReaderLinux extends BatteryReader {
 
     /**
-     * Picks the first upower device containing "BAT" and prints only the digits of the percentage,
-     * for example "87".
+     * Picks the first upower device containing "BAT" and prints only the whole digits of the
+     * percentage, for example "87" for "87%" or "87.5%".
      */
-    private static final String[] LINUX_BATTERY_PERCENTAGE = {"/bin/sh", "-c", "upower -i $(upower -e | grep 'BAT') | grep -Eo 'percentage:\\s*[0-9]+%' | grep -Eo '[0-9]+'"};
+    private static final String[] LINUX_BATTERY_PERCENTAGE = {"/bin/sh", "-c", "upower -i $(upower -e | grep 'BAT') | grep -Eo 'percentage:\\s*[0-9]+' | grep -Eo '[0-9]+'"};
 
     /**
      * Prints the state word, for example "charging", which BatteryStatusLinux parses.
