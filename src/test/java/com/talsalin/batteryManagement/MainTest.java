@@ -50,6 +50,7 @@ class MainTest {
         TestServer.battery(null, null);
         test.server.dispatch("battery");
 
+        // The last log line is the read failure's logged error.
         assertEquals(List.of("[BatteryManagement] Battery percentage is 50% and status is discharging",
                 "[BatteryManagement] Battery percentage is 50%",
                 "[BatteryManagement] Battery status is fully charged",
