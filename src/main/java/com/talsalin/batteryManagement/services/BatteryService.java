@@ -12,7 +12,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.format.TextDecoration;
 
@@ -80,8 +79,8 @@ public final class BatteryService extends Service implements Runnable {
                 Component.text()
                         .append(Component.text("[BatteryManagement] ")
                                 .color(NamedTextColor.GOLD))
-                        .append(((TextComponent) Component.text(message)
-                                .color(NamedTextColor.RED))
+                        .append(Component.text(message)
+                                .color(NamedTextColor.RED)
                                 .decoration(TextDecoration.UNDERLINED, true)
                         )
                         .build()
