@@ -36,7 +36,7 @@ public enum BatteryStatusWindows implements BatteryStatus {
         }
 
         // Codes are 1-based, so code 1 maps to index 0 (OTHER) and 11 to PARTIALLY_CHARGED.
-        return BatteryStatusWindows.values()[(status - 1)];
+        return BatteryStatusWindows.values()[status - 1];
     }
 
     public boolean isCharging() {
